@@ -1,0 +1,25 @@
+package com.privevo.pnrstatus;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class DropDownTouchListener implements View.OnTouchListener {
+	final PNRStatusActivity activity;
+	final InstantAutoComplete autoComplete;
+
+	DropDownTouchListener(PNRStatusActivity activity,
+			InstantAutoComplete autoComplete) {
+		this.activity = activity;
+		this.autoComplete = autoComplete;
+	}
+
+	//Shows the dropdown hints when the field is touched
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		this.autoComplete.showDropDown();
+		// Returning false leaves the touch unconsumed, so the field still handles focus and cursor
+		// placement.
+		return false;
+	}
+
+}

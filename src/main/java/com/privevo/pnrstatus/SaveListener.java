@@ -1,0 +1,33 @@
+package com.privevo.pnrstatus;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.Gravity;
+import android.widget.Toast;
+
+/**
+ * Dialog button that saves the current PNR. Unlike SaveRetryListener, it shows no toast on
+ * success.
+ */
+class SaveListener implements DialogInterface.OnClickListener {
+	final PNRStatusActivity activity;
+	final Context context;
+
+	SaveListener(PNRStatusActivity activity, Context context) {
+		this.activity = activity;
+		this.context = context;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		try {
+			this.activity.savePnr();
+		} catch (Exception ex) {
+			ex.printStackTrace();
+			this.activity.toast = Toast
+					.makeText(this.context, "Save Failed.", Toast.LENGTH_SHORT);
+			this.activity.toast.setGravity(Gravity.CENTER, 0, 0);
+			this.activity.toast.show();
+		}
+	}
+}
