@@ -21,15 +21,15 @@ class DeletePnrListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		try {
 			this.activity.dbHelper
-					.deletePnrRecord(this.activity.pnr);
+					.deletePnrRecord(this.activity.pnrText);
 			// Reloaded before the hints are rebuilt, so the deleted number no longer appears.
 			this.activity.savedPnrs = this.activity.dbHelper
 					.getPnrRecords();
-			this.activity.pnr = "";
+			this.activity.pnrText = "";
 			this.activity.statusText = "";
 			InstantAutoComplete autoComplete = (InstantAutoComplete) this.activity
 					.findViewById(R.id.PNR_noAutoComplete);
-			autoComplete.setText(this.activity.pnr);
+			autoComplete.setText(this.activity.pnrText);
 			this.activity.refreshPnrList();
 			this.activity.showResultHtml(this.activity.statusText);
 			this.activity.updateMenuItems();

@@ -1,13 +1,14 @@
 package com.privevo.pnrstatus;
 
+import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
 
 class DropDownTouchListener implements View.OnTouchListener {
-	final PNRStatusActivity activity;
+	final Activity activity;
 	final InstantAutoComplete autoComplete;
 
-	DropDownTouchListener(PNRStatusActivity activity,
+	DropDownTouchListener(Activity activity,
 			InstantAutoComplete autoComplete) {
 		this.activity = activity;
 		this.autoComplete = autoComplete;

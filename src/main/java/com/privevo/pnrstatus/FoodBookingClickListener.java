@@ -21,12 +21,12 @@ class FoodBookingClickListener implements View.OnClickListener {
 		// A 10-character PNR with status text over 100 characters counts as loaded. This is the
 		// same 100-character threshold the fetch uses before it updates a saved record.
 		if (this.activity.statusText.length() > 100
-				&& this.activity.pnr.length() == 10) {
+				&& this.activity.pnrText.length() == 10) {
 			String urlPath = "http://omitra.in/services/FoodOnPnr.html?p_name="
 					+ this.activity.getString(R.string.Omitra_P_name)
 					+ "&p_token="
 					+ this.activity.getString(R.string.Omitra_p_token)
-					+ "&p_source=PNRStatusPage" + "&pnr=" + this.activity.pnr
+					+ "&p_source=PNRStatusPage" + "&pnr=" + this.activity.pnrText
 					+ "\n";
 			Intent intent = new Intent(this.activity.getBaseContext(),
 					WebViewActivity.class);

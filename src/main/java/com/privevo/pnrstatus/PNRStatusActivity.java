@@ -345,7 +345,7 @@ public class PNRStatusActivity extends Activity {
         return source;
     }
 
-    private void showResultHtml(String status) {
+    void showResultHtml(String status) {
 
         // When the layout is hidden, nothing is rendered and the progress bar keeps its current
         // state.

@@ -34,13 +34,13 @@ class PnrTextWatcher implements TextWatcher {
 			String pnrNo = s.toString().trim();
 			// Both are cleared on every edit, so text that is not a saved 10-character PNR shows
 			// an empty result.
-			this.activity.pnr = "";
+			this.activity.pnrText = "";
 			this.activity.statusText = "";
 			if (pnrNo.length() == 10) {
 				for (PnrRecord record : this.activity.savedPnrs) {
 					// The match ignores case, and the first matching record wins.
 					if (record.pnrNumber.equalsIgnoreCase(pnrNo)) {
-						this.activity.pnr = record.pnrNumber;
+						this.activity.pnrText = record.pnrNumber;
 						this.activity.statusText = record.status;
 						this.autoComplete.dismissDropDown();
 						this.activity.updateMenuItems();

@@ -114,7 +114,7 @@ public class TrainScheduleActivity extends Activity {
 		refreshTrainInput();
 		InstantAutoComplete textInput = (InstantAutoComplete) findViewById(R.id.TrainNoAutoComplete);
 		textInput.setThreshold(1);
-		textInput.setOnTouchListener(new DropDownTouchListener2(this, textInput));
+		textInput.setOnTouchListener(new DropDownTouchListener(this, textInput));
 		textInput.addTextChangedListener(new TrainNoTextWatcher(this, textInput));
 		textInput.setOnFocusChangeListener(new FocusChangeListener(this));
 	}
@@ -336,12 +336,13 @@ public class TrainScheduleActivity extends Activity {
 	}
 
 	/**
-	 * Needs the menu items from onCreateOptionsMenu. All items are shown, then Delete and Share
-	 * are hidden, then Delete replaces Save if trainNo is already saved.
+	 * Needs the menu items from onCreateOptionsMenu, which runs it again once they exist: a fetch
+	 * started in onCreate can finish first. All items are shown, then Delete and Share are hidden,
+	 * then Delete replaces Save if trainNo is already saved.
 	 */
 	final void updateMenuVisibility() {
 		hideKeyboard();
-		if (scheduleLayout.getVisibility() == View.VISIBLE) {
+		if (menu != null && scheduleLayout.getVisibility() == View.VISIBLE) {
 			for (int i = 0; i < menu.size(); i++) {
 				menu.getItem(i).setVisible(true);
 			}
