@@ -33,15 +33,13 @@ public class MenuAdapter extends ArrayAdapter<String> {
 		String item = this.items.get(position);
 		View row = null;
 
-		// Only a freshly inflated row gets a holder and click listener here. A recycled row reuses
-		// the holder stored in its tag, and only its text is rebound.
+		// Only a freshly inflated row gets a holder here. A recycled row reuses the holder stored
+		// in its tag; its text and click listener are rebound to the new position.
 		if (null == convertView) {
 			MenuViewHolder holder = new MenuViewHolder();
 			row = LayoutInflater.from(getContext()).inflate(
 					R.layout.menu_row_layout, parent, false);
 			holder.label = (TextView) row.findViewById(R.id.menuid);
-			holder.label.setOnClickListener(new MenuItemClickListener(this,
-					position, item));
 			row.setTag(holder);
 		} else {
 			row = convertView;
@@ -49,6 +47,8 @@ public class MenuAdapter extends ArrayAdapter<String> {
 		// The tag is always a MenuViewHolder, since rows are created only in the branch above.
 		MenuViewHolder holder = (MenuViewHolder) row.getTag();
 		holder.label.setText(item);
+		holder.label.setOnClickListener(new MenuItemClickListener(this,
+				position, item));
 
 		return row;
 	}

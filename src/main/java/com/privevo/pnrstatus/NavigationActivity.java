@@ -37,6 +37,14 @@ public class NavigationActivity extends Activity {
 		drawer.open();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+
 	static void closeDrawer() {
 		if (instance != null) {
 			instance.drawer.close();

@@ -48,8 +48,8 @@ public class PNRStatusActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pnrstatus);
 
-        // This static handle is only assigned here and points at the most recently created
-        // instance.
+        // This static handle points at the most recently created instance until it is
+        // destroyed.
         instance = this;
         resultWebView = (WebView) findViewById(R.id.PNR_Status_Result);
         pnrLayout = findViewById(R.id.PnrLayout);
@@ -87,6 +87,14 @@ public class PNRStatusActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     MenuItem saveItem;
@@ -161,7 +169,8 @@ public class PNRStatusActivity extends Activity {
                     {
                         // For example, a second line "Train 12345*, Some Exp" gives tNo "12345",
                         // and a fourth line "From-ABC, To-XYZ" gives f "ABC" and t "XYZ". Fewer
-                        // than four lines throws, and the exception is caught below.
+                        // than four lines throws, and the exception is caught below and told
+                        // in a toast.
                         String p = extractStatus();
                         String[] outs = p.split("\n");
                         String a = outs[1].replace("Train ","");
@@ -183,6 +192,9 @@ public class PNRStatusActivity extends Activity {
                     NavigationActivity.onUserAction();
 
                 } catch (Exception ex) {
+                    toast = Toast.makeText(this, "Train details could not be read from the PNR status", Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
                     Log.d("GetTrainSchedule", ex.toString());
                     ex.printStackTrace();
                 }
@@ -228,8 +240,7 @@ public class PNRStatusActivity extends Activity {
 
     private void sharePnrStatus() {
         try {
-            // A status of exactly 100 characters passes this check but fails the one in savePnr.
-            if (statusText.length() < 100) {
+            if (statusText.length() <= 100) {
 
 
                 toast = Toast.makeText(this, "pnr status is not valid...", Toast.LENGTH_SHORT);

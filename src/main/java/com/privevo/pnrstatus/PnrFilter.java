@@ -31,21 +31,21 @@ class PnrFilter extends Filter {
 
 		// Check if we have a constraint to filter on
 		if (constraint != null) {
-			// Clear the filtered items from any previous filtering
-			this.adapter.filteredItems.clear();
+			// Each pass fills a list of its own: this runs on a worker thread while the UI thread
+			// may still read the adapter's filteredItems or publish an earlier pass.
+			ArrayList<PnrRecord> filteredItems = new ArrayList<PnrRecord>();
 
 			// Iterate over the items in this adapter and perform filtering
 			for (PnrRecord item : this.adapter.allItems) {
 				if (item.pnrNumber.toLowerCase().contains(
 						constraint.toString().toLowerCase().trim()))
-					this.adapter.filteredItems.add(item.copy());
+					filteredItems.add(item.copy());
 			}
 
 			// Create a new FilterResults object and set the count and values
 			filterResults = new FilterResults();
-			// The result is the adapter's own filteredItems list, not a separate copy.
-			filterResults.values = this.adapter.filteredItems;
-			filterResults.count = this.adapter.filteredItems.size();
+			filterResults.values = filteredItems;
+			filterResults.count = filteredItems.size();
 		} else {
 			// Constraint was null so just return an empty set of results
 			filterResults = new FilterResults();
@@ -63,6 +63,11 @@ class PnrFilter extends Filter {
 			FilterResults filterResults) {
 		// Get a local reference to the resulting list
 		ArrayList<PnrRecord> filteredList = (ArrayList<PnrRecord>) filterResults.values;
+		// The adapter's filteredItems, which getView reads, change here on the UI thread only.
+		if (filteredList != null) {
+			this.adapter.filteredItems.clear();
+			this.adapter.filteredItems.addAll(filteredList);
+		}
 
 		// Check if we have a non-empty result set
 		if ((filterResults != null) && (filterResults.count > 0)) {

@@ -35,7 +35,8 @@ public class TrainScheduleActivity extends Activity {
 	PnrDatabaseHelper dbHelper;
 	ArrayList<TrainScheduleRecord> schedules;
 	/**
-	 * Set on every onCreate, so it always points at the most recently created instance.
+	 * Set on every onCreate, so it points at the most recently created instance until that one is
+	 * destroyed.
 	 */
 	public static TrainScheduleActivity instance;
 	private WebView resultView;
@@ -108,6 +109,14 @@ public class TrainScheduleActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 
 	private void setupTrainInput() {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -81,6 +82,14 @@ public class NavigationActivityTest {
 
 		tap(6);
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+	}
+
+	@Test
+	public void aRecycledRowOpensTheScreenOfItsNewPosition() {
+		ListView list = (ListView) home.findViewById(R.id.drawer_list);
+		View row = list.getAdapter().getView(0, null, list);
+		list.getAdapter().getView(3, row, list).findViewById(R.id.menuid).performClick();
+		assertEquals("http://enquiry.indianrail.gov.in/ntes/", shadowOf(home).getNextStartedActivity().getStringExtra("URL"));
 	}
 
 	@Test

@@ -159,6 +159,18 @@ public class PnrStatusActivityTest {
 	}
 
 	@Test
+	public void aFilterResultPublishedAfterTheNextPassKeepsItsOwnMatches() throws Exception {
+		save(OTHER, 1000000000000L);
+		save(KNOWN, 1100000000000L);
+		PnrDropdownAdapter hints = (PnrDropdownAdapter) input(open()).getAdapter();
+		PnrFilter filter = (PnrFilter) hints.getFilter();
+		var first = filter.performFiltering("0");
+		filter.performFiltering("none");
+		filter.publishResults("0", first);
+		assertEquals(2, hints.getCount());
+	}
+
+	@Test
 	public void deleteAsksFirstOkRemovesTheSavedPnrCancelKeepsIt() throws Exception {
 		save(KNOWN, System.currentTimeMillis());
 		PNRStatusActivity screen = open();
