@@ -148,17 +148,14 @@ public class PNRStatusActivity extends Activity {
         return super.onOptionsItemSelected(item);
     }
 
-    private String tNo = "";
-    private String f = "";
-    private String t = "";
+    private String trainNo = "";
+    private String fromStation = "";
+    private String toStation = "";
 
     private void openTrainSchedule()
     {
-        // Only the null check matters: a visible save item means the current PNR is not stored
-        // yet.
-        CharSequence active = saveItem.isVisible()?"Do you want to save PNR before you proceed?":null;
-
-            if(active!=null && (statusText.length() > 100) && pnrText.length() == 10)
+        // A visible save item means the current PNR is not stored yet.
+            if(saveItem.isVisible() && (statusText.length() > 100) && pnrText.length() == 10)
             {
 
                 showSaveDialog(0);
@@ -167,27 +164,24 @@ public class PNRStatusActivity extends Activity {
                 try {
                     if(statusText.length() > 100)
                     {
-                        // For example, a second line "Train 12345*, Some Exp" gives tNo "12345",
-                        // and a fourth line "From-ABC, To-XYZ" gives f "ABC" and t "XYZ". Fewer
-                        // than four lines throws, and the exception is caught below and told
-                        // in a toast.
-                        String p = extractStatus();
-                        String[] outs = p.split("\n");
-                        String a = outs[1].replace("Train ","");
-                        tNo = a.split(",")[0].replace("*","").trim();
-                        String b = outs[3].split(",")[0].replace("From-","");
-                        f = b.trim();
-                        String c = outs[3].split(",")[1].replace("To-","");
-                        t = c.trim();
+                        // For example, a second line "Train 12345*, Some Exp" gives trainNo
+                        // "12345", and a fourth line "From-ABC, To-XYZ" gives fromStation "ABC"
+                        // and toStation "XYZ". Fewer than four lines throws, and the exception
+                        // is caught below and told in a toast.
+                        String[] lines = extractStatus().split("\n");
+                        String trainLine = lines[1].replace("Train ","");
+                        trainNo = trainLine.split(",")[0].replace("*","").trim();
+                        fromStation = lines[3].split(",")[0].replace("From-","").trim();
+                        toStation = lines[3].split(",")[1].replace("To-","").trim();
                     }
 
 
-                    // With a short status, tNo, f and t keep whatever the last successful parse
-                    // left, starting empty.
+                    // With a short status, trainNo, fromStation and toStation keep whatever the
+                    // last successful parse left, starting empty.
                     Intent intent = new Intent(this, TrainScheduleActivity.class);
-                    intent.putExtra("trainno", tNo);
-                    intent.putExtra("from", f);
-                    intent.putExtra("to", t);
+                    intent.putExtra("trainno", trainNo);
+                    intent.putExtra("from", fromStation);
+                    intent.putExtra("to", toStation);
                     startActivity(intent);
                     NavigationActivity.onUserAction();
 
@@ -203,11 +197,9 @@ public class PNRStatusActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        // This uses the same flag as openTrainSchedule: a valid, unsaved result asks before
+        // This uses the same test as openTrainSchedule: a valid, unsaved result asks before
         // leaving.
-        CharSequence active = saveItem.isVisible()?"edit":null;
-
-        if(active!=null && (statusText.length() > 100) && pnrText.length() == 10 ) {
+        if(saveItem.isVisible() && (statusText.length() > 100) && pnrText.length() == 10 ) {
                 showSaveOnExitDialog();
         }
         else
@@ -250,7 +242,7 @@ public class PNRStatusActivity extends Activity {
             } else {
                 String msg = extractStatus();
                 Uri uri = Uri.parse("smsto:");
-                Intent i = new Intent(android.content.Intent.ACTION_SEND, uri);
+                Intent i = new Intent(Intent.ACTION_SEND, uri);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 i.putExtra(Intent.EXTRA_SUBJECT, "PNR Satus for  : " + pnrText);
                 i.putExtra(Intent.EXTRA_TEXT, msg);
@@ -400,7 +392,6 @@ public class PNRStatusActivity extends Activity {
 
     private void fetchPnrStatus(final String pnrNo) {
 
-        final PNRStatusActivity a = this;
         final Button btn = (Button)findViewById(R.id.go_button);
         // The fetch runs on a new thread, so the button and input are disabled here to stop a
         // second fetch starting meanwhile; this method does not re-enable them.
@@ -409,8 +400,7 @@ public class PNRStatusActivity extends Activity {
         final InstantAutoComplete pnr = (InstantAutoComplete)findViewById(R.id.PNR_noAutoComplete);
         pnr.setEnabled(false);
         pnr.setBackgroundColor(0xffd3d3d3);
-        Runnable runnable = new FetchStatusTask(a, pnrNo, this, btn, pnr);
-        new Thread(runnable).start();
+        new Thread(new FetchStatusTask(this, pnrNo, this, btn, pnr)).start();
 
     }
 
@@ -467,7 +457,7 @@ public class PNRStatusActivity extends Activity {
         // A case-insensitive match with any saved PNR means it is already stored, so delete is
         // offered instead of save.
         for (PnrRecord rec : savedPnrs) {
-            if ((rec.pnrNumber).equalsIgnoreCase(pnrText)) {
+            if (rec.pnrNumber.equalsIgnoreCase(pnrText)) {
                 deleteItem.setVisible(true);
                 saveItem.setVisible(false);
                 break;

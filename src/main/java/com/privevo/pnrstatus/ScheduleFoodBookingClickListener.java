@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Opens the food booking partner page from the train schedule screen.
  */
-class FoodBookingClickListener2 implements View.OnClickListener {
+class ScheduleFoodBookingClickListener implements View.OnClickListener {
 	final TrainScheduleActivity activity;
 
-	FoodBookingClickListener2(TrainScheduleActivity activity) {
+	ScheduleFoodBookingClickListener(TrainScheduleActivity activity) {
 		this.activity = activity;
 	}
 

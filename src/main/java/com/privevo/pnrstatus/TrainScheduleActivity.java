@@ -93,7 +93,7 @@ public class TrainScheduleActivity extends Activity {
 		}
 		
 		LinearLayout foodbtnpartner = (LinearLayout) findViewById(R.id.foodbtnforpartner);
-		foodbtnpartner.setOnClickListener(new FoodBookingClickListener2(this));
+		foodbtnpartner.setOnClickListener(new ScheduleFoodBookingClickListener(this));
 
 		
 		AdView adView = (AdView) findViewById(R.id.adView);
