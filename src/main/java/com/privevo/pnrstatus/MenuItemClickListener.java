@@ -68,9 +68,8 @@ class MenuItemClickListener implements View.OnClickListener {
 			Intent intent = new Intent(this.adapter.context,
 					TrainScheduleActivity.class);
 
-			String RequestFor = "";
 			// From the menu the train number extra is always present but empty.
-			intent.putExtra("trainno", RequestFor);
+			intent.putExtra("trainno", "");
 			this.adapter.context.startActivity(intent);
 		} else if (this.position == 6) {
 			this.adapter.onHelpClick(null);

@@ -22,7 +22,7 @@ class PnrFilter extends Filter {
 	}
 
 	public String extractNumber(Object resultValue) {
-		return (((PnrRecord) resultValue).pnrNumber);
+		return ((PnrRecord) resultValue).pnrNumber;
 	}
 
 	@Override
