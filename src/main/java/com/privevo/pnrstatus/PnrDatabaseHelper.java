@@ -24,11 +24,11 @@ public class PnrDatabaseHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		String CREATE_BT_TABLE = "CREATE TABLE PNRDetails("
+		String CREATE_PNR_TABLE = "CREATE TABLE PNRDetails("
 				+ "Id INTEGER PRIMARY KEY," + "PNRNo TEXT,"
 				+ "PNRStatus TEXT," + "LastAccessedTime DATETIME DEFAULT CURRENT_TIMESTAMP"
 				+ " )";
-		db.execSQL(CREATE_BT_TABLE);
+		db.execSQL(CREATE_PNR_TABLE);
 		// A fresh install creates all tables here. onUpgrade only adds the tables introduced in
 		// version 2.
 		createTables(db);

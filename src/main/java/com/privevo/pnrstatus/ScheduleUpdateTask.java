@@ -14,7 +14,7 @@ class ScheduleUpdateTask implements Runnable {
 	@Override
 	public void run() {
 		task.activity.showSchedule(task.activity.scheduleText);
-		boolean save = false;
+		boolean existingRecordUpdated = false;
 		for (TrainScheduleRecord record : task.activity.schedules) {
 			if (record.trainNo.equalsIgnoreCase(task.trainNo)) {
 				// A fetched text over 100 characters overwrites an already-saved row for this
@@ -22,12 +22,12 @@ class ScheduleUpdateTask implements Runnable {
 				if (task.activity.scheduleText.length() > 100) {
 					record.schedule = task.activity.scheduleText;
 					task.activity.dbHelper.updateSchedule(record);
-					save = true;
+					existingRecordUpdated = true;
 					break;
 				}
 			}
 		}
-		if (save) {
+		if (existingRecordUpdated) {
 			task.activity.schedules = task.activity.dbHelper.getSchedules();
 			task.activity.refreshTrainInput();
 		}

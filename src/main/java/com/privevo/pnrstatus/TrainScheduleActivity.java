@@ -131,12 +131,12 @@ public class TrainScheduleActivity extends Activity {
 	final void refreshTrainInput() {
 		schedules = dbHelper.getSchedules();
 		TrainDropDownAdapter adapter = new TrainDropDownAdapter(this, R.layout.hint_pnrlist, schedules);
-		InstantAutoComplete nameInput = (InstantAutoComplete) this.findViewById(R.id.TrainNoAutoComplete);
-		nameInput.setAdapter(adapter);
+		InstantAutoComplete trainInput = (InstantAutoComplete) this.findViewById(R.id.TrainNoAutoComplete);
+		trainInput.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
-		nameInput.setText(trainNo);
-		nameInput.dismissDropDown();
-		nameInput.performCompletion();
+		trainInput.setText(trainNo);
+		trainInput.dismissDropDown();
+		trainInput.performCompletion();
 	}
 
 	@Override
@@ -375,8 +375,8 @@ public class TrainScheduleActivity extends Activity {
 	public void ShowTrainSchedule(View view) {
 
 		try {
-			InstantAutoComplete nameInput = (InstantAutoComplete) findViewById(R.id.TrainNoAutoComplete);
-			trainNo = nameInput.getText().toString().trim();
+			InstantAutoComplete trainInput = (InstantAutoComplete) findViewById(R.id.TrainNoAutoComplete);
+			trainNo = trainInput.getText().toString().trim();
 			// Input shorter than 3 characters shows the hint text instead of fetching.
 			if (trainNo.length() < 3) {
 				scheduleText = getString(R.string.TrainNo_digit);
